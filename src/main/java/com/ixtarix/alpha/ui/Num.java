@@ -1,0 +1,116 @@
+package com.ixtarix.alpha.ui;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.ImageView;
+
+import com.ixtarix.alpha.deck.CardResources;
+import com.ixtarix.alpha.deck.CardSet;
+import com.ixtarix.aralpha.R;
+
+import java.util.Vector;
+
+/**
+ * Shows number cards through Word's paging. The word line holds the number's name and the
+ * first-letter line is left empty.
+ */
+public class Num extends Word
+{
+
+	protected int numberFormat2 = 3;
+	protected int displayFormat = numberFormat2;
+
+	@Override
+	protected void loadPreferences()
+	{
+		// Falls back to format 3 when the preference is missing or cannot be read.
+		int nf = 3;
+		try
+		{
+			SharedPreferences settings = PreferenceManager
+					.getDefaultSharedPreferences(this);
+			nf = settings.getInt("Number_Format", 3);
+		}
+		catch (Exception e)
+		{
+			nf = 3;
+		}
+		numberFormat2 = nf;
+		// displayFormat follows numberFormat2, and showItem draws the second image in
+		// numberFormat2.
+		displayFormat = numberFormat2;
+		System.out.println("Load settings numberFormat=" + numberFormat2);
+	}
+
+	@Override
+	protected void prepareData()
+	{
+		CardResources.loadNumbers();
+		// Preferences are reloaded whenever data is prepared, so a changed number format is
+		// applied.
+		loadPreferences();
+	}
+
+	@Override
+	protected Vector<Integer> buildSoundList(int index)
+	{
+		// Each number has exactly one sound in the list.
+		int soundId = CardResources.getNumberSound(index);
+		Vector<Integer> list = new Vector<Integer>();
+		list.add(soundId);
+		return list;
+	}
+
+	@Override
+	protected void showItem(int index2, boolean doAnimate)
+	{
+		CardSet cardSet = CardSet.forFormat(numberFormat2);
+		int count = wordCount();
+		if (count > index2 && index2 >= 0)
+		{
+			if (index2 >= 0 && count > index2)
+			{
+				currentIndex = index2;
+				int imageId = imageFor(index2);
+				String word = wordFor(index2);
+				imageView.setImageResource(imageId);
+				// use another number image view for num/word list
+				ImageView nview = (ImageView)findViewById(R.id.img_number);
+				// The second image view shows the same index drawn in the chosen number format.
+				int nImage = cardSet.getCard(index2, numberFormat2).getImage();
+				nview.setImageResource(nImage);
+
+				{
+					firstLetterView.setText("");
+				}
+
+				if (word != null)
+				{
+					wordView.setText(word);
+				}
+				updateNavButtons();
+				showAd(index2);
+			}
+		}
+	}
+
+	@Override
+	protected int imageFor(int i)
+	{
+		return CardResources.getNumberImage(i);
+	}
+
+	@Override
+	protected String wordFor(int i)
+	{
+		// The name is padded with a space on each side, so "three" becomes " three ".
+		String word = " " + getString(CardResources.getNumberName(i)) + " ";
+		return word;
+	}
+
+	@Override
+	protected int wordCount()
+	{
+		return CardResources.getNumberCount();
+	}
+}

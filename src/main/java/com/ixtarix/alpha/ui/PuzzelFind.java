@@ -1,0 +1,258 @@
+package com.ixtarix.alpha.ui;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixtarix.alpha.deck.CardResources;
+import com.ixtarix.alpha.deck.CardTag;
+import com.ixtarix.alpha.game.ShuffledLayout;
+import com.ixtarix.aralpha.R;
+import com.ixtarix.common.BaseActivity;
+import com.audio.sound.SoundCallback;
+import com.audio.sound.SoundPlayer;
+
+import java.util.Vector;
+
+/**
+ * Pick the card at game.getCols() among five. busy is set while sounds play and cleared by
+ * onPlayFinished, or by resetAdLoading when playback or the win text throws.
+ */
+public class PuzzelFind extends BaseActivity implements View.OnClickListener
+,SoundCallback{
+	
+  
+   /**
+    * Must equal the 5 entries of buttonIds.
+    */
+   private int cardCount=5;
+   private ShuffledLayout game;
+   int[] buttonIds;
+   Vector<Integer> pendingSounds=new Vector<Integer>();
+   private int[] congSounds=null;
+   private int[] congTexts=null;
+   private boolean roundWon=false;
+   private boolean busy=false;
+   
+   
+   /** Called when the activity is first created. */
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+       super.onCreate(savedInstanceState);
+       CardResources.loadImages();
+       CardResources.loadColors();
+       setContentView(R.layout.puzzel_find);
+       newGame();
+       setupViews();
+       showAds();
+       
+   }
+   
+   @Override
+	protected void onDestroy() {
+	    super.onDestroy();
+   }
+   
+   
+   @Override
+	protected void onResume() {
+		super.onResume();
+		// Each resume redraws the board, clears highlights and the win state, and replays the
+		// intro.
+		refresh();
+   }
+  
+   public void setupViews(){	 
+	 
+	   congSounds= new int[]{R.raw.cong_1,
+				R.raw.cong_2 ,
+				R.raw.cong_3,
+				R.raw.cong_4,
+				R.raw.cong_1};
+	   congTexts=new int[]{R.string.cong_1,
+				R.string.cong_2,
+				R.string.cong_3,
+				R.string.cong_4,
+				R.string.cong_1};
+	   
+	   buttonIds=new int []{ R.id.btn_a_01,
+			   R.id.btn_a_02,R.id.btn_a_03,
+			   R.id.btn_a_04,R.id.btn_a_05 };
+	   // Tags are created once here. refresh only updates their values.
+	   for(int i=0;i<buttonIds.length;i++){
+		   CardTag tag=new CardTag(i);
+		   tag.setIndex(i);
+		   ImageView v=(ImageView)findViewById(buttonIds[i]);
+		   v.setTag(tag);
+		   v.setOnClickListener(this);
+	   }
+	   ((ImageButton)findViewById(R.id.btn_new)).setOnClickListener(this);
+	   ((ImageButton)findViewById(R.id.btn_sound)).setOnClickListener(this);
+   }
+   
+   
+   private void refresh(){
+	   for(int i=0;i<buttonIds.length;i++){
+		   int v=game.getValue(i);
+		   ImageView iv=(ImageView)findViewById(buttonIds[i]);
+		   CardTag tag=(CardTag) iv.getTag();
+		   tag.setValue(v);
+		   iv.setImageResource(v);
+		   iv.setBackgroundColor(Color.TRANSPARENT);
+	   }
+	   
+	   ((ImageButton)findViewById(R.id.btn_new)).setVisibility(View.INVISIBLE);
+	   findViewById(R.id.txtWin).setVisibility(View.INVISIBLE);
+	   roundWon=false;
+	   playIntro();
+	 }
+   
+   
+   protected void newGame(){
+	   game=new ShuffledLayout(cardCount, CardResources.getImages());
+	   game.shuffle();
+	   this.roundWon=false;
+   }
+   
+   
+   @Override
+	public void onClick(View v){
+		if (busy)
+			return ;
+		// After a win, only the new-round button is accepted.
+		if(roundWon){
+			if( v.getId()!= R.id.btn_new)
+				return;
+		}
+		
+		switch(v.getId()){
+			case R.id.btn_sound :
+				playIntro();				
+				break;
+			case R.id.btn_new:
+				onNewClicked();
+				break;
+			default:
+				onCardClicked( v);
+				break;
+		}
+	}
+   
+   private void playIntro(){
+	   // Clicks stay blocked until playback reports finished through onPlayFinished.
+	   busy=true;
+	   pendingSounds.clear();	   
+	   pendingSounds.add(R.raw.sen_find_alpha);
+	   int s=CardResources.getSoundForImage(game.getRows());
+	   pendingSounds.add(s);
+	   
+	   
+	   this.showAd(pendingSounds);
+   }
+   //cards handlers
+	private void onCardClicked(View card) {
+		if (card instanceof ImageView){
+			Object tag=((ImageView)card).getTag();
+			pendingSounds.clear();
+			if (tag !=null && tag instanceof CardTag ){
+				CardTag tg=(CardTag) tag;
+				tg.getValue();
+				int edge=game.getCols();
+				// The correct card is the one whose index equals game.getCols(). The prompt sound
+				// comes from game.getRows().
+				if ( tg.getIndex()==edge){
+					card.setBackgroundColor(this.getResources().getColor(R.color.c_correct));
+					onCorrect();
+				}
+				else{
+					card.setBackgroundColor(this.getResources().getColor(R.color.c_error));
+					this.showAd(CardResources.getSoundForImage(tg.getValue()));
+				}
+			}
+			else 
+				busy=false;
+			
+		}	
+		
+	}
+	
+	private void onCorrect() {
+		roundWon=true;
+		busy=true;
+		pendingSounds.clear();	
+		int s=CardResources.getSoundForImage(this.game.getRows());
+		pendingSounds.add(s);
+		// Indexed modulo 5, so 7 gives entry 2.
+		pendingSounds.add(congSounds[game.getCols() % congSounds.length]);
+		this.showAd(pendingSounds);
+		((ImageButton)findViewById(R.id.btn_new)).setVisibility(View.VISIBLE);
+		try{
+			TextView txt=((TextView)findViewById(R.id.txtWin));
+			// Indexed without modulo. An exception here is caught, and resetAdLoading clears busy.
+			txt.setText(congTexts[this.game.getCols()]);
+			txt.setVisibility(View.VISIBLE);
+		}catch (Exception e) {
+			resetAdLoading();
+		}
+		
+	}
+
+	private void onNewClicked() {
+		game.shuffle();
+		refresh();
+	}
+	
+	@Override
+	protected void showAd(int adId){
+		try{
+			if (adManager == null){
+				adManager=new SoundPlayer(this);
+				// The callback is attached only when the player is created, so each recreation
+				// re-attaches it.
+				adManager.setListener(this);
+			}
+			if (adId>0)
+				adManager.playSound(adId);
+		}catch (Exception e) {
+			resetAdLoading();
+		}
+	}
+	
+	@Override
+	protected void showAd(Vector<Integer> adIds){
+		try{
+			if(adManager==null){
+				adManager=new SoundPlayer(this);
+				adManager.setListener(this);
+			}
+			adManager.playSounds(adIds);
+		}catch (Exception e) {
+			resetAdLoading();
+		}
+	}
+	
+	@Override
+	public void onPlayFinished(Object tag, boolean shouldRestart){
+		busy=false;
+	}
+	
+	@Override
+	protected void resetAdLoading(){
+		busy=false;
+		
+	}
+	
+	@Override
+	 protected void loadPreferences() {
+		
+	  }
+	
+	  @Override
+	  protected void savePreferences() {
+		
+	}
+
+}

@@ -220,7 +220,7 @@ public class ActAlpha extends BaseActivity implements OnClickListener,
 
 	private void openWord() {
         Intent intent = new Intent(ActAlpha.this, Word.class);
-        intent.putExtra("AlphaID", 0); // start from the first letter
+        intent.putExtra("ITEM_ind", 0); // start from the first letter
         ActAlpha.this.startActivity(intent);
 	}
 	private void openNum() {

@@ -20,8 +20,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.media.audio.SoundPlayer;
+import com.sound.player.SoundPlayer;
 import com.ixtarix.aralpha.R;
+import com.ixtarix.common.BaseActivity;
 import com.ixtarix.common.SwipeGestureListener;
 import com.ixtarix.common.SwipeListener;
 import com.ixtarix.paint.assets.Glyph;
@@ -74,7 +75,7 @@ public class PaintAlpha extends BaseActivity implements View.OnClickListener,
 		initPaint();
 		bindButtons();
 		buildImageRows();
-		clearCanvas2();
+		clearCanvas();
 		updateNavButtons();
 		updateEraseMode();
 	}
@@ -308,13 +309,12 @@ public class PaintAlpha extends BaseActivity implements View.OnClickListener,
 		showPage(pageIndex, false, false);
 	}
 
-	@Override
 	protected void playPage(int id) {
 		// The sound comes from the glyph at pageIndex in the set for the current format.
 		Glyph glyph = GlyphSet.getInstance(this.getFormat()).getGlyph(pageIndex);
 		Vector<Integer> list = new Vector<Integer>();
 		list.add(glyph.getSoundRes());
-		soundPlayer.play(list);
+		soundPlayer.playAll(list);
 	}
 
 	private void updateNavButtons() {

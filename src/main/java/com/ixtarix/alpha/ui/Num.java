@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import com.ixtarix.alpha.deck.CardResources;
-import com.ixtarix.alpha.deck.CardSet;
+import com.ixtarix.alpha.deck.CardLibrary;
 import com.ixtarix.aralpha.R;
 
 import java.util.Vector;
@@ -64,7 +64,7 @@ public class Num extends Word
 	@Override
 	protected void showItem(int index2, boolean doAnimate)
 	{
-		CardSet cardSet = CardSet.forFormat(numberFormat2);
+		CardLibrary cardSet = CardLibrary.getInstance(numberFormat2);
 		int count = wordCount();
 		if (count > index2 && index2 >= 0)
 		{
@@ -77,7 +77,7 @@ public class Num extends Word
 				// use another number image view for num/word list
 				ImageView nview = (ImageView)findViewById(R.id.img_number);
 				// The second image view shows the same index drawn in the chosen number format.
-				int nImage = cardSet.getCard(index2, numberFormat2).getImage();
+				int nImage = cardSet.getCard(index2, numberFormat2).getImageRes();
 				nview.setImageResource(nImage);
 
 				{

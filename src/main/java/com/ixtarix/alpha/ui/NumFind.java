@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sound.player.SoundCallback;
 import com.ixtarix.alpha.deck.Card;
-import com.ixtarix.alpha.deck.CardSet;
+import com.ixtarix.alpha.deck.CardLibrary;
 import com.ixtarix.alpha.game.ShuffledIndexLayout;
 import com.ixtarix.aralpha.R;
 import com.ixtarix.common.BaseActivity;
@@ -128,7 +128,7 @@ public class NumFind extends BaseActivity implements SoundCallback
 					view.setBackgroundColor(getResources().getColor(
 							R.color.c_error));
 					// A wrong tap plays the tapped card's own sound and leaves the round open.
-					int soundId = tag.card.getValue(); // sound Id
+					int soundId = tag.card.getSoundRes(); // sound Id
 					view.startAnimation(AnimationUtils.loadAnimation(this,
 							R.anim.shake));
 					showAd(soundId);
@@ -153,7 +153,7 @@ public class NumFind extends BaseActivity implements SoundCallback
 		locked = true;
 		resultShown = true;
 		pendingSounds.clear();
-		int sound = tag.card.getValue();
+		int sound = tag.card.getSoundRes();
 		pendingSounds.add(sound);
 
 		if (random == null)
@@ -195,9 +195,9 @@ public class NumFind extends BaseActivity implements SoundCallback
 
 	private void startGame()
 	{
-		CardSet cardSet = CardSet.forFormat(numberFormat);
-		// Builds a layout of cardCount slots over CardSet.columns values.
-		gameModel = new ShuffledIndexLayout(cardCount, CardSet.columns);
+		CardLibrary cardSet = CardLibrary.getInstance(numberFormat);
+		// Builds a layout of cardCount slots over CardLibrary.CARD_COUNT values.
+		gameModel = new ShuffledIndexLayout(cardCount, CardLibrary.CARD_COUNT);
 		gameModel.shuffle();
 
 		for (int iter = 0; iter < cardCount; iter++)
@@ -213,7 +213,7 @@ public class NumFind extends BaseActivity implements SoundCallback
 			// Relies on the FindTag attached in setupViews.
 			FindTag tag = (FindTag)view.getTag();
 			tag.card = card;
-			view.setImageResource(card.getImage());
+			view.setImageResource(card.getImageRes());
 		}
 		playPrompt();
 		locked = false;
@@ -221,13 +221,13 @@ public class NumFind extends BaseActivity implements SoundCallback
 
 	private void refreshCards()
 	{
-		CardSet cardSet = CardSet.forFormat(numberFormat);
+		CardLibrary cardSet = CardLibrary.getInstance(numberFormat);
 		for (int iter = 0; iter < answerButtonIds.length; iter++)
 		{
 			ImageView view = (ImageView)findViewById(answerButtonIds[iter]);
 			FindTag tag = (FindTag)view.getTag();
 			tag.card = cardSet.getCard(gameModel.getValue(iter), numberFormat);
-			view.setImageResource(tag.card.getImage());
+			view.setImageResource(tag.card.getImageRes());
 			// Clears the correct or error highlight left from the previous round.
 			view.setBackgroundColor(0x00000000);
 		}
@@ -244,10 +244,10 @@ public class NumFind extends BaseActivity implements SoundCallback
 		pendingSounds.clear();
 		// The prompt phrase plays first, then the sound of the number to find.
 		pendingSounds.add(R.raw.sen_find_num);
-		CardSet cards = CardSet.forFormat(numberFormat);
+		CardLibrary cards = CardLibrary.getInstance(numberFormat);
 		int idx = gameModel.getRows();
 		Card prompt = cards.getCard(idx, numberFormat);
-		pendingSounds.add(prompt.getValue());
+		pendingSounds.add(prompt.getSoundRes());
 		showAd(pendingSounds);
 	}
 

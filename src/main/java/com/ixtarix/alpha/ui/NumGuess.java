@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.sound.player.SoundCallback;
 import com.ixtarix.alpha.deck.Card;
-import com.ixtarix.alpha.deck.CardSet;
+import com.ixtarix.alpha.deck.CardLibrary;
 import com.ixtarix.alpha.deck.NumberDeck;
 import com.ixtarix.alpha.game.ShuffledIndexLayout;
 import com.ixtarix.aralpha.R;
@@ -149,7 +149,7 @@ public class NumGuess extends BaseActivity implements SoundCallback
 	{
 		busy = false;
 		onMessage("number format=" + numberFormat);
-		CardSet cardSet = CardSet.forFormat(numberFormat);
+		CardLibrary cardSet = CardLibrary.getInstance(numberFormat);
 		NumberDeck cardDeck = NumberDeck.instance();
 		if (gameModel == null)
 		{
@@ -172,14 +172,14 @@ public class NumGuess extends BaseActivity implements SoundCallback
 			GuessTag tag = (GuessTag)view.getTag();
 			tag.card = card;
 			tag.revealed = false;
-			view.setImageResource(card.getImage());
+			view.setImageResource(card.getImageRes());
 			view.setBackgroundColor(0x00000000);
 		}
 
 		// getRows() picks the target card, and its count sets how many grid pictures are shown.
 		int targetRow = gameModel.getRows();
 		Card targetCard = cardSet.getCard(targetRow, numberFormat);
-		int count = targetCard.getCount();
+		int count = targetCard.getNumber();
 
 		if (random == null)
 		{
@@ -320,7 +320,7 @@ public class NumGuess extends BaseActivity implements SoundCallback
 	{
 		busy = true;
 		adLoading = true;
-		int sound = tag.card.getValue(); 
+		int sound = tag.card.getSoundRes(); 
 		pendingSounds.add(sound);
 
 		// On the final answer roundIndex equals totalRounds, so the praise is left out in favour
@@ -340,7 +340,7 @@ public class NumGuess extends BaseActivity implements SoundCallback
 	{
 		busy = true;
 		adLoading = true;
-		int sound = tag.card.getValue(); 
+		int sound = tag.card.getSoundRes(); 
 		pendingSounds.add(sound);
 
 		if (roundIndex < totalRounds)

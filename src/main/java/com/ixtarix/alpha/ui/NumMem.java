@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.audio.player.SoundPlayer;
+import com.sound.player.SoundPlayer;
 import com.ixtarix.alpha.deck.Card;
 import com.ixtarix.alpha.deck.CardLibrary;
 import com.ixtarix.alpha.game.CardMatchState;

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.audio.player.SoundCallback;
+import com.sound.player.SoundCallback;
 import com.ixtarix.alpha.deck.Card;
 import com.ixtarix.alpha.deck.CardLibrary;
 import com.ixtarix.alpha.game.ShuffledIndexLayout;

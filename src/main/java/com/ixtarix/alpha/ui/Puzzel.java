@@ -16,7 +16,7 @@ import com.ixtarix.alpha.game.MatchState;
 import com.ixtarix.alpha.game.PairDealer;
 import com.ixtarix.aralpha.R;
 import com.ixtarix.common.BaseActivity;
-import com.audio.sound.SoundPlayer;
+import com.sound.player.SoundPlayer;
 
 import java.util.Vector;
 
@@ -70,7 +70,7 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 		newGame();		
 		setupViews();
 		showAds();
-		adManager.playSound(R.raw.sen_mem);
+		adManager.play(R.raw.sen_mem);
 		
 	}
 	
@@ -295,7 +295,7 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 	    		adManager=new SoundPlayer(this);					
 			}
 			if (adId>0){
-				adManager.playSound(adId);
+				adManager.play(adId);
 			}
 		}catch (Exception e) {
 			
@@ -308,7 +308,7 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 			if (adManager==null){
 	    		adManager=new SoundPlayer(this);		    		
 	    	}
-			adManager.playSounds(adIds);
+			adManager.playAll(adIds);
 		}catch (Exception e) {
 			
 		}

@@ -12,14 +12,14 @@ import com.ixtarix.alpha.deck.CardTag;
 import com.ixtarix.alpha.game.ShuffledLayout;
 import com.ixtarix.aralpha.R;
 import com.ixtarix.common.BaseActivity;
-import com.audio.sound.SoundCallback;
-import com.audio.sound.SoundPlayer;
+import com.sound.player.SoundCallback;
+import com.sound.player.SoundPlayer;
 
 import java.util.Vector;
 
 /**
  * Pick the card at game.getCols() among five. busy is set while sounds play and cleared by
- * onPlayFinished, or by resetAdLoading when playback or the win text throws.
+ * onSoundFinished, or by resetAdLoading when playback or the win text throws.
  */
 public class PuzzelFind extends BaseActivity implements View.OnClickListener
 ,SoundCallback{
@@ -142,7 +142,7 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 	}
    
    private void playIntro(){
-	   // Clicks stay blocked until playback reports finished through onPlayFinished.
+	   // Clicks stay blocked until playback reports finished through onSoundFinished.
 	   busy=true;
 	   pendingSounds.clear();	   
 	   pendingSounds.add(R.raw.sen_find_alpha);
@@ -212,10 +212,10 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 				adManager=new SoundPlayer(this);
 				// The callback is attached only when the player is created, so each recreation
 				// re-attaches it.
-				adManager.setListener(this);
+				adManager.setCallback(this);
 			}
 			if (adId>0)
-				adManager.playSound(adId);
+				adManager.play(adId);
 		}catch (Exception e) {
 			resetAdLoading();
 		}
@@ -226,16 +226,16 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 		try{
 			if(adManager==null){
 				adManager=new SoundPlayer(this);
-				adManager.setListener(this);
+				adManager.setCallback(this);
 			}
-			adManager.playSounds(adIds);
+			adManager.playAll(adIds);
 		}catch (Exception e) {
 			resetAdLoading();
 		}
 	}
 	
 	@Override
-	public void onPlayFinished(Object tag, boolean shouldRestart){
+	public void onSoundFinished(Object tag, boolean shouldRestart){
 		busy=false;
 	}
 	

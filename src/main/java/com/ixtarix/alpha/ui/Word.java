@@ -15,7 +15,7 @@ import com.ixtarix.aralpha.R;
 import com.ixtarix.common.BaseActivity;
 import com.ixtarix.common.SwipeGestureListener;
 import com.ixtarix.common.SwipeListener;
-import com.audio.sound.SoundPlayer;
+import com.sound.player.SoundPlayer;
 
 import java.util.Vector;
 
@@ -252,7 +252,7 @@ public class Word extends BaseActivity
 		// Here adId is the item index, not a resource id. It maps to the letter sound followed by
 		// the word sound.
 		Vector<Integer> adIds=buildSoundList(adId);
-		player.playSounds(adIds);
+		player.playAll(adIds);
 	}
     
     protected Vector<Integer> buildSoundList(int adId){

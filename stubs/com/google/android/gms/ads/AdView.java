@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the ad library's banner view: it loads and shows nothing. The one-letter names are
+ * the ones the app calls.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdSize(AdSize size) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	/** Destroys the banner. */
+	public void a() {
+	}
+
+	/** Pauses the banner. */
+	public void b() {
+	}
+}

@@ -17,10 +17,11 @@ public class CardMatchState
 	}
 	
 	/**
-	 * Clears every cell to null, clears the selection and zeroes the move counter.
+	 * Clears every cell to null, clears the selection and zeroes the move and match counters.
 	 */
 	public void reset() {
 		moves = 0;
+		matchCount = 0;
 		for(int i = 0; i < size; i++) {
 			cards[i] = null;
 			matched[i] = false;

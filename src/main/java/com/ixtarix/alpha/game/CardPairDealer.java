@@ -48,12 +48,12 @@ public class CardPairDealer
 		for(int i = 0; i < pairCount; i++) {
 			
 			// Each card is removed after it is drawn, so it forms at most one pair per deal.
-			int pair = random.nextInt(unpaired.size() - 1);
+			int pair = random.nextInt(unpaired.size());
 			
 			Card card = unpaired.get(pair);
 			unpaired.remove(pair);
 			
-			int tempSize = destination.size() - 1;
+			int tempSize = destination.size();
 			
 			int r1 = random.nextInt(tempSize);
 			
@@ -63,7 +63,7 @@ public class CardPairDealer
 			tempSize--;
 			int p2;
 			
-			// With one position left it is taken directly, because Random.nextInt(0) throws.
+			// tempSize counts the positions left; with none left Random.nextInt(0) would throw.
 			if (tempSize == 0) {
 				p2 = destination.get(0);
 			}

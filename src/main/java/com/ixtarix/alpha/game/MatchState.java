@@ -16,11 +16,12 @@ public class MatchState
 	}
 	
 	/**
-	 * Clears every value to -1, clears the selection and zeroes the move counter.
+	 * Clears every value to -1, clears the selection and zeroes the move and match counters.
 	 */
 	public void reset() 
 	{
 		moves = 0;
+		matchCount = 0;
 		for(int i = 0; i < size; i++) 
 		{
 			values[i] = -1;

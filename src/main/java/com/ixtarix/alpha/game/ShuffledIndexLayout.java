@@ -92,13 +92,12 @@ public class ShuffledIndexLayout
 		for(int i = 0; i < size; i++) 
 		{
 			
-			// When one value is left it is taken directly, because Random.nextInt(0) throws
-			// IllegalArgumentException.
+			// When one value is left it is taken directly.
 			int tempSize = unpositioned.size() - 1;
 			int v = 0;
 			if(tempSize != 0)
 			{
-				v = random.nextInt(tempSize);
+				v = random.nextInt(tempSize + 1);
 			}
 			
 			int newValue = unpositioned.get(v);

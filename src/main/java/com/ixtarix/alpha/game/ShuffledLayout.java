@@ -12,8 +12,8 @@ import java.util.Vector;
 public class ShuffledLayout 
 {
 	/**
-	 * sources must hold at least size + 1 ids, since every slot removes one from the pool and the
-	 * draw needs a bound above zero.
+	 * sources must hold at least size ids, since every slot removes one from the pool and the draw
+	 * needs a bound above zero.
 	 */
 	public ShuffledLayout(int size, int[] sources) 
 	{
@@ -98,7 +98,7 @@ public class ShuffledLayout
 		
 		for(int i = 0; i < size; i++)
 		{
-			int v = random.nextInt(unpositioned.size() - 1);
+			int v = random.nextInt(unpositioned.size());
 			int newValue = unpositioned.get(v);
 			unpositioned.remove(v);
 			

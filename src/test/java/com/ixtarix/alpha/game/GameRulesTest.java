@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ixtarix.alpha.deck.Card;
 
@@ -89,6 +90,45 @@ public class GameRulesTest {
 	}
 
 	@Test
+	public void dealersUseEveryValueOfAnExactDeckAndTheirReusedStateCanBeWonAgain() {
+		PairDealer dealer = new PairDealer(new int[] { 1, 2 }, 4);
+		CardPairDealer cardDealer = new CardPairDealer(new Card[] { new Card(0, 1, 0), new Card(1, 2, 0) }, 4);
+		for (int game = 0; game < 2; game++) {
+			MatchState state = dealer.dealPairs();
+			CardMatchState cardState = cardDealer.dealPairs();
+			for (int i = 0; i < 4; i++) {
+				for (int j = i + 1; j < 4; j++) {
+					if (state.getValue(i) == state.getValue(j)) {
+						state.flip(i);
+						state.flip(j);
+						assertTrue(state.checkPair());
+					}
+					if (cardState.getCard(i) == cardState.getCard(j)) {
+						cardState.flip(i);
+						cardState.flip(j);
+						assertTrue(cardState.checkPair());
+					}
+				}
+			}
+			assertTrue(state.isComplete());
+			assertTrue(cardState.isComplete());
+		}
+	}
+
+	@Test
+	public void shuffledIndexLayoutCanDealTheLastValueBeforeTheLastSlot() throws InterruptedException {
+		ShuffledIndexLayout layout = new ShuffledIndexLayout(20, 21, 1);
+		for (int deal = 0; deal < 50; deal++) {
+			layout.shuffle();
+			if (layout.getValue(19) != 20) {
+				return;
+			}
+			Thread.sleep(2);
+		}
+		fail("20 was always dealt last");
+	}
+
+	@Test
 	public void shuffledIndexLayoutDrawsDistinctValuesAndNamesTheWinningSlot() {
 		ShuffledIndexLayout all = new ShuffledIndexLayout(20, 21, 1);
 		all.shuffle();
@@ -112,13 +152,13 @@ public class GameRulesTest {
 
 	@Test
 	public void shuffledLayoutUsesEachSourceOnceAndPromptsTheWinningSlot() {
-		int[] sources = { 101, 102, 103, 104, 105, 106, 107 };
+		int[] sources = { 101, 102, 103, 104, 105 };
 		for (int deal = 0; deal < 30; deal++) {
 			ShuffledLayout layout = new ShuffledLayout(5, sources);
 			layout.shuffle();
 			Set<Integer> seen = new HashSet<>();
 			for (int i = 0; i < 5; i++) {
-				assertTrue(layout.getValue(i) > 100 && layout.getValue(i) < 108);
+				assertTrue(layout.getValue(i) > 100 && layout.getValue(i) < 106);
 				assertTrue(seen.add(layout.getValue(i)));
 			}
 			assertEquals(layout.getRows(), layout.getValue(layout.getCols()));

@@ -305,6 +305,7 @@ public class NumMem extends BaseActivity implements View.OnClickListener, Animat
 	}
 
 	private void restart() {
+		mismatch = false;
 		createLogic();
 		resetBoard();
 	}

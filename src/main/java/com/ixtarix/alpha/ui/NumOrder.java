@@ -114,7 +114,9 @@ public class NumOrder extends BaseActivity implements SoundCallback{
 			Card card = cards.getCard(deck.getValue(i), numberFormat);
 			
 			ImageView cell = (ImageView) findViewById(cellIds[i]);
-			// Cells hidden in the last game are shown again.
+			// Cells hidden in the last game are shown again. A hide animation still running is
+			// stopped first, so its end does not hide the cell again.
+			cell.clearAnimation();
 			cell.setVisibility(View.VISIBLE);
 			cell.setImageResource(card.getImageRes());
 			
@@ -129,6 +131,7 @@ public class NumOrder extends BaseActivity implements SoundCallback{
 		
 		for (int i = 0; i < lifeIds.length; i++){
 			View cell = (View) findViewById(lifeIds[i]);
+			cell.clearAnimation();
 			cell.setVisibility(View.VISIBLE);
 		}
 		

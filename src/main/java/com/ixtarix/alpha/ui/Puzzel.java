@@ -186,6 +186,7 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 
 	private void restart(){
 		
+		pendingFlip=false;
 		newGame();
 		resetBoard();
 	}

@@ -93,6 +93,13 @@ public class LetterGamesTest {
 		for (int i = 0; i < CARDS.length; i++) {
 			assertFalse(open(game, i));
 		}
+
+		tap(game, 0);
+		tap(game, partner(game, 0) == 1 ? 2 : 1);
+		game.findViewById(R.id.btnStartOver).performClick();
+		Sounds.settle();
+		tap(game, 0);
+		assertTrue(open(game, 0));
 	}
 
 	private static final int[] LETTERS = { R.id.btn_a_01, R.id.btn_a_02, R.id.btn_a_03, R.id.btn_a_04, R.id.btn_a_05 };

@@ -171,6 +171,20 @@ public class NumberScreensTest {
 		assertEquals(View.VISIBLE, cell(game, 1).getVisibility());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.btn_new).getVisibility());
 		assertEquals(Sounds.of(R.raw.answer_bad1), Sounds.played.subList(Sounds.played.size() - 1, Sounds.played.size()));
+
+		game.findViewById(R.id.btn_new).performClick();
+		cell(game, 1).performClick();
+		for (int miss = 0; miss < 3; miss++) {
+			cell(game, 5).performClick();
+		}
+		game.findViewById(R.id.btn_new).performClick();
+		Sounds.settle();
+		for (int n = 1; n <= 20; n++) {
+			assertEquals(View.VISIBLE, cell(game, n).getVisibility());
+		}
+		for (int id : new int[] { R.id.imgLife01, R.id.imgLife02, R.id.imgLife03 }) {
+			assertEquals(View.VISIBLE, game.findViewById(id).getVisibility());
+		}
 	}
 
 	private static final int[] CARDS = { R.id.vAnim01, R.id.vAnim02, R.id.vAnim03, R.id.vAnim04, R.id.vAnim05,
@@ -219,5 +233,12 @@ public class NumberScreensTest {
 		assertFalse(game.logic.isComplete());
 		assertEquals(View.GONE, game.findViewById(R.id.lyoutDone).getVisibility());
 		assertFalse(game.findViewById(FACES[0]).getVisibility() == View.VISIBLE);
+
+		int other = game.logic.getCard(1) == game.logic.getCard(0) ? 2 : 1;
+		tapAndShow(game, 0);
+		tapAndShow(game, other);
+		game.findViewById(R.id.btnStartOver).performClick();
+		Sounds.settle();
+		assertTrue(tapAndShow(game, 0));
 	}
 }

@@ -84,6 +84,8 @@ public class ColorDialog extends Dialog {
 		thickAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(thickAdapter);
+		// thickness not found: select the first one
+		ind = 0;
 		for (int i = 0; i < thicknessLabels.length; i++) {
 			try {
 				// Labels are read as integers, and a label that does not parse is skipped.

@@ -262,7 +262,7 @@ public class PaintAlpha extends BaseActivity implements View.OnClickListener,
 		// erasing.
 		this.color = color;
 		this.thickness = thick;
-		paint.setColor(this.color);
+		paint.setColor(erasing ? Color.WHITE : this.color);
 		paint.setStrokeWidth(this.thickness);
 	}
 
@@ -452,15 +452,21 @@ public class PaintAlpha extends BaseActivity implements View.OnClickListener,
 					String fileName = sdf.format(date) + ".jpg";
 					File file = new File(path, fileName);
 					OutputStream fout = new FileOutputStream(file);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fout);
-					// writes the bitmap data.
-					fout.flush();
-					fout.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fout);
+						// writes the bitmap data.
+						fout.flush();
+					} finally {
+						fout.close();
+					}
 					// The toast appears only after the file was written and closed.
 					Toast.makeText(this, "image saved: "+file.getCanonicalPath(),
 							Toast.LENGTH_LONG).show();
+				} else {
+					Toast.makeText(this, "image not saved", Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
+				Toast.makeText(this, "image not saved", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

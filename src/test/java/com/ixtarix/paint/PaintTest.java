@@ -97,6 +97,7 @@ public class PaintTest {
 
 	@Test
 	public void aPickedColourAndThicknessReachThePaintAndTheSettings() {
+		prefs().edit().putInt("CURRENT_THICK", 10).commit();
 		ActivityController<PaintAlpha> controller = Robolectric.buildActivity(PaintAlpha.class).setup();
 		PaintAlpha screen = controller.get();
 		screen.findViewById(R.id.btn_color).performClick();
@@ -109,6 +110,7 @@ public class PaintTest {
 		screen.findViewById(R.id.btn_color).performClick();
 		Spinner widths = ShadowDialog.getLatestDialog().findViewById(R.id.spnWidth);
 		Sounds.settle();
+		assertEquals(0, widths.getSelectedItemPosition());
 		widths.setSelection(5);
 		Sounds.settle();
 		assertEquals(32f, screen.drawView.getPaint().getStrokeWidth(), 0f);

@@ -41,8 +41,8 @@ public abstract class BaseActivity extends Activity implements OnClickListener, 
 	 */
 	protected int savedNumberFormat = 3;
 
-	protected SoundPlayer adManager = null;
-	protected boolean adLoading = false;
+	protected SoundPlayer audioPlayer = null;
+	protected boolean soundPlaying = false;
 
 	@Override
 	protected void onDestroy() {
@@ -89,10 +89,11 @@ public abstract class BaseActivity extends Activity implements OnClickListener, 
 			adView.b();
 		}
 		super.onPause();
-		// The player is released and cleared on every pause, so showAd builds a new one next time.
-		if (adManager != null) {
-			adManager.release();
-			adManager = null;
+		// The player is released and cleared on every pause, so playSound builds a new one next
+		// time.
+		if (audioPlayer != null) {
+			audioPlayer.release();
+			audioPlayer = null;
 		}
 	}
 
@@ -131,28 +132,28 @@ public abstract class BaseActivity extends Activity implements OnClickListener, 
 		catch (Exception e) { }
 	}
 
-	protected void showAd(int id) {
+	protected void playSound(int id) {
 		try {
 
-			if( adManager == null ) 
+			if( audioPlayer == null ) 
 			{
-				adManager = new SoundPlayer(this);
-				adManager.setCallback(this);
+				audioPlayer = new SoundPlayer(this);
+				audioPlayer.setCallback(this);
 			}
 			
 			// An id of 0 or less only creates the player.
 			if( id > 0 )
-				adManager.play(id);
+				audioPlayer.play(id);
 
 		} catch (Exception e) {
-			resetAdLoading();
+			resetSoundPlaying();
 		}
 	}
 
-	protected void showAd(Vector<Integer> ids) {
+	protected void playSound(Vector<Integer> ids) {
 		try {
-			// adManager may be null here; stopping then fails silently.
-			adManager.stop();
+			// audioPlayer may be null here; stopping then fails silently.
+			audioPlayer.stop();
 		} catch (Exception e1) {
 		}
 		try {
@@ -160,19 +161,19 @@ public abstract class BaseActivity extends Activity implements OnClickListener, 
 			// it.
 			Vector<Integer> ids2 = (Vector<Integer >) ids.clone();
 
-			if( adManager == null ) 
+			if( audioPlayer == null ) 
 			{
-				adManager = new SoundPlayer(this);
-				adManager.setCallback(this);
+				audioPlayer = new SoundPlayer(this);
+				audioPlayer.setCallback(this);
 			}
-			adManager.playAll(ids2);
+			audioPlayer.playAll(ids2);
 		} catch (Exception e) {
-			resetAdLoading();
+			resetSoundPlaying();
 		}
 	}
 
-	protected void resetAdLoading() {
-		adLoading = false;
+	protected void resetSoundPlaying() {
+		soundPlaying = false;
 		
 	}
 
@@ -180,7 +181,7 @@ public abstract class BaseActivity extends Activity implements OnClickListener, 
 	public void onSoundFinished(Object source, boolean result) {
 		 
 		// Cleared whether playback succeeded or not.
-		adLoading = false;
+		soundPlaying = false;
 	}
 	public void onMessage(String msg) {   }
 }

@@ -94,7 +94,7 @@ public class AlphaShow extends BaseActivity implements View.OnClickListener,
 			// changing page.
 			case R.id.ly_container:
 			case R.id.txt_a_pos:
-				showAd(currentIndex);
+				playSound(currentIndex);
 				break;
 			case R.id.btn_next:
 				goToPage(currentIndex + 1, true);
@@ -245,7 +245,7 @@ public class AlphaShow extends BaseActivity implements View.OnClickListener,
 			int imageId = CardResources.getStatusImage(index);
 
 			picture.setImageResource(imageId);
-			showAd(currentIndex);
+			playSound(currentIndex);
 			updateArrows();
 		}
 	}
@@ -274,7 +274,7 @@ public class AlphaShow extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	protected void showAd(int index)
+	protected void playSound(int index)
 	{
 		// Plays the letter sound for the given index.
 		int soundId = CardResources.getLetterSound(index);

@@ -25,7 +25,7 @@ public class Alphabet extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		CardResources.loadImages();
 		letterIds = CardResources.getLetterSounds();
-		adManager = new SoundPlayer(this);
+		audioPlayer = new SoundPlayer(this);
 		setContentView(R.layout.alpha);
 		bindLetterButtons();
 		showAds();
@@ -43,10 +43,10 @@ public class Alphabet extends BaseActivity implements View.OnClickListener
 	{
 		super.onPause();
 		// The player is released on every pause, and playLetter creates a new one on the next tap.
-		if (adManager != null)
+		if (audioPlayer != null)
 		{
-			adManager.release();
-			adManager = null;
+			audioPlayer.release();
+			audioPlayer = null;
 		}
 	}
 
@@ -91,9 +91,9 @@ public class Alphabet extends BaseActivity implements View.OnClickListener
 			if (tag instanceof CardTag)
 			{
 				CardTag td = (CardTag)tag;
-				if (adManager == null)
-					adManager = new SoundPlayer(this);
-				adManager.play(td.getSound());
+				if (audioPlayer == null)
+					audioPlayer = new SoundPlayer(this);
+				audioPlayer.play(td.getSound());
 			}
 		}
 		catch (Exception e)

@@ -89,7 +89,7 @@ public class Num extends Word
 					wordView.setText(word);
 				}
 				updateNavButtons();
-				showAd(index2);
+				playSound(index2);
 			}
 		}
 	}

@@ -131,7 +131,7 @@ public class NumFind extends BaseActivity implements SoundCallback
 					int soundId = tag.card.getSoundRes(); // sound Id
 					view.startAnimation(AnimationUtils.loadAnimation(this,
 							R.anim.shake));
-					showAd(soundId);
+					playSound(soundId);
 				}
 			}
 			else
@@ -165,7 +165,7 @@ public class NumFind extends BaseActivity implements SoundCallback
 		int pos = random.nextInt(congratsSounds.length);
 		pendingSounds.add(congratsSounds[pos]);
 		// The card's sound plays first, then the praise.
-		showAd(pendingSounds);
+		playSound(pendingSounds);
 
 		((ImageButton)findViewById(R.id.btn_new)).setVisibility(View.VISIBLE);
 		try
@@ -176,7 +176,7 @@ public class NumFind extends BaseActivity implements SoundCallback
 		}
 		catch (Exception e)
 		{
-			resetAdLoading();
+			resetSoundPlaying();
 		}
 
 	}
@@ -248,7 +248,7 @@ public class NumFind extends BaseActivity implements SoundCallback
 		int idx = gameModel.getRows();
 		Card prompt = cards.getCard(idx, numberFormat);
 		pendingSounds.add(prompt.getSoundRes());
-		showAd(pendingSounds);
+		playSound(pendingSounds);
 	}
 
 }

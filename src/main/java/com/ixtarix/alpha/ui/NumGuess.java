@@ -272,7 +272,7 @@ public class NumGuess extends BaseActivity implements SoundCallback
 			{
 				showEndDialog();
 			}
-			showAd(pendingSounds);
+			playSound(pendingSounds);
 			return;
 		}
 	}
@@ -319,7 +319,7 @@ public class NumGuess extends BaseActivity implements SoundCallback
 	private void queueCorrectFeedback(GuessTag tag)
 	{
 		busy = true;
-		adLoading = true;
+		soundPlaying = true;
 		int sound = tag.card.getSoundRes(); 
 		pendingSounds.add(sound);
 
@@ -339,7 +339,7 @@ public class NumGuess extends BaseActivity implements SoundCallback
 	private void queueWrongFeedback(GuessTag tag)
 	{
 		busy = true;
-		adLoading = true;
+		soundPlaying = true;
 		int sound = tag.card.getSoundRes(); 
 		pendingSounds.add(sound);
 

@@ -144,14 +144,14 @@ public class NumMem extends BaseActivity implements View.OnClickListener, Animat
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.puzzel_mem);
-		// onPause releases this player and sets it to null. showAd creates a new one when needed.
-		adManager = new SoundPlayer(this);
+		// onPause releases this player and sets it to null. playSound creates a new one when needed.
+		audioPlayer = new SoundPlayer(this);
 	
 		createLogic();
 		setupBoard();
 		showAds();
 		
-		adManager.play(R.raw.sen_mem);
+		audioPlayer.play(R.raw.sen_mem);
 	}
 	
 	@Override
@@ -162,9 +162,9 @@ public class NumMem extends BaseActivity implements View.OnClickListener, Animat
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (adManager != null) {
-			adManager.release();
-			adManager = null;
+		if (audioPlayer != null) {
+			audioPlayer.release();
+			audioPlayer = null;
 		}
 	}
 	
@@ -470,15 +470,15 @@ public class NumMem extends BaseActivity implements View.OnClickListener, Animat
 	}
 		
 	@Override
-	protected void showAd(int i) {
+	protected void playSound(int id) {
 		// Exceptions from creating or playing the player are dropped, so a sound failure does not
 		// stop the game. Ids of 0 or below are skipped.
 		try{
-			if (adManager == null) {
-				adManager = new SoundPlayer(this);
+			if (audioPlayer == null) {
+				audioPlayer = new SoundPlayer(this);
 			}
-			if (i > 0){
-				adManager.play(i);
+			if (id > 0){
+				audioPlayer.play(id);
 			}
 		} catch(Exception ex){
 			
@@ -486,13 +486,13 @@ public class NumMem extends BaseActivity implements View.OnClickListener, Animat
 	}
 
 	@Override
-	protected void showAd(Vector<Integer> intArrayList) {
+	protected void playSound(Vector<Integer> ids) {
 		try{
-			if (adManager == null) {
-				adManager = new SoundPlayer(this);
+			if (audioPlayer == null) {
+				audioPlayer = new SoundPlayer(this);
 			}
 			
-			adManager.playAll(intArrayList);
+			audioPlayer.playAll(ids);
 		} catch(Exception ex){
 			
 		}
@@ -524,7 +524,7 @@ public class NumMem extends BaseActivity implements View.OnClickListener, Animat
 			Vector<Integer> list = new Vector<Integer>();
 			
 			list.addAll(soundQueue);
-			showAd(list);
+			playSound(list);
 			
 			soundQueue.clear();
 		}

@@ -170,7 +170,7 @@ public class NumOrder extends BaseActivity implements SoundCallback{
 		if (v instanceof ImageView){
 			Object tag = ((Object)v.getTag());
 			
-			// Each tap starts a new queue, which is passed to showAd at the end of this method.
+			// Each tap starts a new queue, which is passed to playSound at the end of this method.
 			soundQueue.clear();
 			if (tag != null && tag instanceof NumCell){	
 			
@@ -223,7 +223,7 @@ public class NumOrder extends BaseActivity implements SoundCallback{
 			}
 		}
 		
-		showAd(soundQueue);
+		playSound(soundQueue);
 	}
 
 	private void queueCardNumber(NumCell numCell){

@@ -65,12 +65,12 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 		CardResources.loadImages();
 		CardResources.loadColors();
 		setContentView(R.layout.puzzel_mem);
-		// onPause releases and nulls adManager. Both showAd overloads recreate it on demand.
-		adManager=new SoundPlayer(this);
+		// onPause releases and nulls audioPlayer. Both playSound overloads recreate it on demand.
+		audioPlayer=new SoundPlayer(this);
 		newGame();		
 		setupViews();
 		showAds();
-		adManager.play(R.raw.sen_mem);
+		audioPlayer.play(R.raw.sen_mem);
 		
 	}
 	
@@ -83,9 +83,9 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (adManager != null) {
-			adManager.release();
-			adManager = null;
+		if (audioPlayer != null) {
+			audioPlayer.release();
+			audioPlayer = null;
 		}
 	}
 	
@@ -290,13 +290,13 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 	}
 	
 	@Override
-	protected void showAd(int adId){
+	protected void playSound(int id){
 		try{
-			if (adManager == null){
-	    		adManager=new SoundPlayer(this);					
+			if (audioPlayer == null){
+	    		audioPlayer=new SoundPlayer(this);					
 			}
-			if (adId>0){
-				adManager.play(adId);
+			if (id>0){
+				audioPlayer.play(id);
 			}
 		}catch (Exception e) {
 			
@@ -304,12 +304,12 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 	}
 	
 	@Override
-	protected void showAd(Vector<Integer> adIds){
+	protected void playSound(Vector<Integer> ids){
 		try{	    		
-			if (adManager==null){
-	    		adManager=new SoundPlayer(this);		    		
+			if (audioPlayer==null){
+	    		audioPlayer=new SoundPlayer(this);		    		
 	    	}
-			adManager.playAll(adIds);
+			audioPlayer.playAll(ids);
 		}catch (Exception e) {
 			
 		}
@@ -376,7 +376,7 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 			// A copy is passed because pendingSounds is cleared right after.
 			Vector<Integer> sounds=new Vector<Integer>();
 			sounds.addAll(this.pendingSounds);
-			showAd(sounds);
+			playSound(sounds);
 			pendingSounds.clear();
 		}
 		busy=false;		

@@ -19,7 +19,7 @@ import java.util.Vector;
 
 /**
  * Pick the card at game.getCols() among five. busy is set while sounds play and cleared by
- * onSoundFinished, or by resetAdLoading when playback or the win text throws.
+ * onSoundFinished, or by resetSoundPlaying when playback or the win text throws.
  */
 public class PuzzelFind extends BaseActivity implements View.OnClickListener
 ,SoundCallback{
@@ -150,7 +150,7 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 	   pendingSounds.add(s);
 	   
 	   
-	   this.showAd(pendingSounds);
+	   this.playSound(pendingSounds);
    }
    //cards handlers
 	private void onCardClicked(View card) {
@@ -169,7 +169,7 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 				}
 				else{
 					card.setBackgroundColor(this.getResources().getColor(R.color.c_error));
-					this.showAd(CardResources.getSoundForImage(tg.getValue()));
+					this.playSound(CardResources.getSoundForImage(tg.getValue()));
 				}
 			}
 			else 
@@ -187,15 +187,15 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 		pendingSounds.add(s);
 		// Indexed modulo 5, so 7 gives entry 2.
 		pendingSounds.add(congSounds[game.getCols() % congSounds.length]);
-		this.showAd(pendingSounds);
+		this.playSound(pendingSounds);
 		((ImageButton)findViewById(R.id.btn_new)).setVisibility(View.VISIBLE);
 		try{
 			TextView txt=((TextView)findViewById(R.id.txtWin));
-			// Indexed without modulo. An exception here is caught, and resetAdLoading clears busy.
+			// Indexed without modulo. An exception here is caught, and resetSoundPlaying clears busy.
 			txt.setText(congTexts[this.game.getCols()]);
 			txt.setVisibility(View.VISIBLE);
 		}catch (Exception e) {
-			resetAdLoading();
+			resetSoundPlaying();
 		}
 		
 	}
@@ -206,31 +206,31 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 	}
 	
 	@Override
-	protected void showAd(int adId){
+	protected void playSound(int id){
 		try{
-			if (adManager == null){
-				adManager=new SoundPlayer(this);
+			if (audioPlayer == null){
+				audioPlayer=new SoundPlayer(this);
 				// The callback is attached only when the player is created, so each recreation
 				// re-attaches it.
-				adManager.setCallback(this);
+				audioPlayer.setCallback(this);
 			}
-			if (adId>0)
-				adManager.play(adId);
+			if (id>0)
+				audioPlayer.play(id);
 		}catch (Exception e) {
-			resetAdLoading();
+			resetSoundPlaying();
 		}
 	}
 	
 	@Override
-	protected void showAd(Vector<Integer> adIds){
+	protected void playSound(Vector<Integer> ids){
 		try{
-			if(adManager==null){
-				adManager=new SoundPlayer(this);
-				adManager.setCallback(this);
+			if(audioPlayer==null){
+				audioPlayer=new SoundPlayer(this);
+				audioPlayer.setCallback(this);
 			}
-			adManager.playAll(adIds);
+			audioPlayer.playAll(ids);
 		}catch (Exception e) {
-			resetAdLoading();
+			resetSoundPlaying();
 		}
 	}
 	
@@ -240,7 +240,7 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 	}
 	
 	@Override
-	protected void resetAdLoading(){
+	protected void resetSoundPlaying(){
 		busy=false;
 		
 	}

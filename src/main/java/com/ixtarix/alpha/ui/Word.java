@@ -93,11 +93,11 @@ public class Word extends BaseActivity
             	break;
             }
             case R.id.btn_sound:{//repeat the sound
-            	showAd(currentIndex);
+            	playSound(currentIndex);
             	break;
             }
             case R.id.img_data:{//play the word
-            	showAd(currentIndex);
+            	playSound(currentIndex);
             	break;
             }
            
@@ -226,7 +226,7 @@ public class Word extends BaseActivity
     		}
     		
 			updateNavButtons();
-			showAd(ind);
+			playSound(ind);
        	}
      }
     
@@ -248,20 +248,20 @@ public class Word extends BaseActivity
     
     
     @Override
-	protected void showAd(int adId){
-		// Here adId is the item index, not a resource id. It maps to the letter sound followed by
+	protected void playSound(int index){
+		// Here index is the item index, not a resource id. It maps to the letter sound followed by
 		// the word sound.
-		Vector<Integer> adIds=buildSoundList(adId);
-		player.playAll(adIds);
+		Vector<Integer> sounds=buildSoundList(index);
+		player.playAll(sounds);
 	}
     
-    protected Vector<Integer> buildSoundList(int adId){
-    	int aId=CardResources.getLetterSound(adId);
-		int sId=CardResources.getWordSound(adId);
-		Vector<Integer> adIds=new Vector<Integer>();
-		adIds.add(aId);
-		adIds.add(sId);
-		return adIds;
+    protected Vector<Integer> buildSoundList(int index){
+    	int letterSound=CardResources.getLetterSound(index);
+		int wordSound=CardResources.getWordSound(index);
+		Vector<Integer> sounds=new Vector<Integer>();
+		sounds.add(letterSound);
+		sounds.add(wordSound);
+		return sounds;
     }
     @Override
  	 protected void loadPreferences() {

@@ -52,20 +52,20 @@ public class ShuffledIndexLayout
 		}
 	}
 	
-	public void setSize(int rows, int cols) 
+	public void setTarget(int value, int slot) 
 	{
-		this.rows = rows;
-		this.cols = cols;
+		this.targetValue = value;
+		this.targetSlot = slot;
 	}
 	
-	public int getRows() 
+	public int getTargetValue() 
 	{
-		return rows;
+		return targetValue;
 	}
 	
-	public int getCols() 
+	public int getTargetSlot() 
 	{
-		return cols;
+		return targetSlot;
 	}
 	
 	private int[] values;
@@ -74,7 +74,7 @@ public class ShuffledIndexLayout
 	private int start = 0;
 	
 	private int position;
-	private int rows, cols;
+	private int targetValue, targetSlot;
 	
 	public void shuffle() 
 	{
@@ -88,7 +88,7 @@ public class ShuffledIndexLayout
 		
 		Random random = new Random(System.currentTimeMillis());
 		
-		int rowLimit = random.nextInt(size);
+		int pickedSlot = random.nextInt(size);
 		for(int i = 0; i < size; i++) 
 		{
 			
@@ -105,8 +105,8 @@ public class ShuffledIndexLayout
 			
 			this.place(newValue, i);
 						
-			if(i == rowLimit) {
-				this.setSize(newValue, rowLimit);
+			if(i == pickedSlot) {
+				this.setTarget(newValue, pickedSlot);
 			}
 		}
 	}	

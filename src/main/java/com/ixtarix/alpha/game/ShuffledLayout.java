@@ -55,27 +55,27 @@ public class ShuffledLayout
 		}
 	}
 	
-	public void setSize(int rows, int cols) 
+	public void setTarget(int value, int slot) 
 	{
-		this.cols = cols;
-		this.rows = rows;
+		this.targetSlot = slot;
+		this.targetValue = value;
 	}
 	
-	public int getRows() 
+	public int getTargetValue() 
 	{
-		return rows;
+		return targetValue;
 	}
 	
-	public int getCols() 
+	public int getTargetSlot() 
 	{
-		return cols;
+		return targetSlot;
 	}
 	
 	private int[] values;
 	private int[] flags;
 	private int size = 0;
 	private int position;
-	private int rows, cols;
+	private int targetValue, targetSlot;
 	
 	private int[] sourceIds;
 	
@@ -94,7 +94,7 @@ public class ShuffledLayout
 		
 		int colorCount = CardResources.getColorCount();
 		
-		int rowLimit = random.nextInt(size);
+		int pickedSlot = random.nextInt(size);
 		
 		for(int i = 0; i < size; i++)
 		{
@@ -105,9 +105,9 @@ public class ShuffledLayout
 			int f = random.nextInt(colorCount);
 			this.place(newValue, f, i);
 						
-			if(i == rowLimit)
+			if(i == pickedSlot)
 			{
-				this.setSize(newValue, rowLimit);
+				this.setTarget(newValue, pickedSlot);
 			}
 		}
 		

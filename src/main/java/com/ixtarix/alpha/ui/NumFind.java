@@ -111,10 +111,10 @@ public class NumFind extends BaseActivity implements SoundCallback
 			if (o != null && o instanceof FindTag)
 			{
 				FindTag tag = (FindTag)o;
-				int cols = gameModel.getCols();
-				// A tap is correct when the tapped slot equals gameModel.getCols(). playPrompt
-				// speaks the card at getRows().
-				if (tag.index == cols)
+				int targetSlot = gameModel.getTargetSlot();
+				// A tap is correct when the tapped slot equals gameModel.getTargetSlot(). playPrompt
+				// speaks the card at getTargetValue().
+				if (tag.index == targetSlot)
 				{
 					view.setBackgroundColor(getResources().getColor(
 							R.color.c_correct));
@@ -245,7 +245,7 @@ public class NumFind extends BaseActivity implements SoundCallback
 		// The prompt phrase plays first, then the sound of the number to find.
 		pendingSounds.add(R.raw.sen_find_num);
 		CardLibrary cards = CardLibrary.getInstance(numberFormat);
-		int idx = gameModel.getRows();
+		int idx = gameModel.getTargetValue();
 		Card prompt = cards.getCard(idx, numberFormat);
 		pendingSounds.add(prompt.getSoundRes());
 		playSound(pendingSounds);

@@ -176,9 +176,10 @@ public class NumGuess extends BaseActivity implements SoundCallback
 			view.setBackgroundColor(0x00000000);
 		}
 
-		// getRows() picks the target card, and its count sets how many grid pictures are shown.
-		int targetRow = gameModel.getRows();
-		Card targetCard = cardSet.getCard(targetRow, numberFormat);
+		// getTargetValue() picks the target card, and its count sets how many grid pictures are
+		// shown.
+		int targetValue = gameModel.getTargetValue();
+		Card targetCard = cardSet.getCard(targetValue, numberFormat);
 		int count = targetCard.getNumber();
 
 		if (random == null)
@@ -244,8 +245,8 @@ public class NumGuess extends BaseActivity implements SoundCallback
 			// clean up previous audio
 			pendingSounds.clear();
 
-			int cols = gameModel.getCols();
-			if (tag.index == cols)
+			int targetSlot = gameModel.getTargetSlot();
+			if (tag.index == targetSlot)
 			{
 				view.setBackgroundColor(getResources().getColor(
 						R.color.c_correct));

@@ -18,8 +18,8 @@ import com.sound.player.SoundPlayer;
 import java.util.Vector;
 
 /**
- * Pick the card at game.getCols() among five. busy is set while sounds play and cleared by
- * onSoundFinished, or by resetSoundPlaying when playback or the win text throws.
+ * Pick the card at game.getTargetSlot() among five. busy is set while sounds play and cleared
+ * by onSoundFinished, or by resetSoundPlaying when playback or the win text throws.
  */
 public class PuzzelFind extends BaseActivity implements View.OnClickListener
 ,SoundCallback{
@@ -146,7 +146,7 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 	   busy=true;
 	   pendingSounds.clear();	   
 	   pendingSounds.add(R.raw.sen_find_alpha);
-	   int s=CardResources.getSoundForImage(game.getRows());
+	   int s=CardResources.getSoundForImage(game.getTargetValue());
 	   pendingSounds.add(s);
 	   
 	   
@@ -160,10 +160,10 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 			if (tag !=null && tag instanceof CardTag ){
 				CardTag tg=(CardTag) tag;
 				tg.getValue();
-				int edge=game.getCols();
-				// The correct card is the one whose index equals game.getCols(). The prompt sound
-				// comes from game.getRows().
-				if ( tg.getIndex()==edge){
+				int targetSlot=game.getTargetSlot();
+				// The correct card is the one whose index equals game.getTargetSlot(). The prompt
+				// sound comes from game.getTargetValue().
+				if ( tg.getIndex()==targetSlot){
 					card.setBackgroundColor(this.getResources().getColor(R.color.c_correct));
 					onCorrect();
 				}
@@ -183,16 +183,17 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 		roundWon=true;
 		busy=true;
 		pendingSounds.clear();	
-		int s=CardResources.getSoundForImage(this.game.getRows());
+		int s=CardResources.getSoundForImage(this.game.getTargetValue());
 		pendingSounds.add(s);
 		// Indexed modulo 5, so 7 gives entry 2.
-		pendingSounds.add(congSounds[game.getCols() % congSounds.length]);
+		pendingSounds.add(congSounds[game.getTargetSlot() % congSounds.length]);
 		this.playSound(pendingSounds);
 		((ImageButton)findViewById(R.id.btn_new)).setVisibility(View.VISIBLE);
 		try{
 			TextView txt=((TextView)findViewById(R.id.txtWin));
-			// Indexed without modulo. An exception here is caught, and resetSoundPlaying clears busy.
-			txt.setText(congTexts[this.game.getCols()]);
+			// Indexed without modulo. An exception here is caught, and resetSoundPlaying clears
+			// busy.
+			txt.setText(congTexts[this.game.getTargetSlot()]);
 			txt.setVisibility(View.VISIBLE);
 		}catch (Exception e) {
 			resetSoundPlaying();

@@ -146,7 +146,7 @@ public class GameRulesTest {
 			for (int i = 0; i < 5; i++) {
 				assertTrue(seen.add(layout.getValue(i)));
 			}
-			assertEquals(layout.getRows(), layout.getValue(layout.getCols()));
+			assertEquals(layout.getTargetValue(), layout.getValue(layout.getTargetSlot()));
 		}
 	}
 
@@ -161,7 +161,7 @@ public class GameRulesTest {
 				assertTrue(layout.getValue(i) > 100 && layout.getValue(i) < 106);
 				assertTrue(seen.add(layout.getValue(i)));
 			}
-			assertEquals(layout.getRows(), layout.getValue(layout.getCols()));
+			assertEquals(layout.getTargetValue(), layout.getValue(layout.getTargetSlot()));
 		}
 	}
 }

@@ -34,7 +34,7 @@ public class NumMem extends BaseActivity implements View.OnClickListener, Animat
 
 	protected final int gridSize = 16;
 	protected final int boardSize = 12;
-	protected final int timeLimit = 100;
+	protected final int flipDuration = 100;
 	protected final float cameraDepth = 200.0f;
 
 	int cardCount = boardSize;
@@ -107,8 +107,8 @@ public class NumMem extends BaseActivity implements View.OnClickListener, Animat
 			CardTag tag = (CardTag)group.getTag();
 			
 			FlipAnimation rotation;
-			final View cardFront = findViewById(tag.getImageId());
-			final View cardBack= findViewById(tag.getTextId());
+			final View cardBack = findViewById(tag.getImageId());
+			final View cardFace= findViewById(tag.getTextId());
 			
 			// Index -1 ends with the image-id view (the shared background) showing. Any other
 			// value ends with the text-id view (the card's picture) showing. The faces are swapped
@@ -117,17 +117,17 @@ public class NumMem extends BaseActivity implements View.OnClickListener, Animat
 	
 				rotation = new FlipAnimation(-90.0f, 0.0f, centerX, centerY,
 						cameraDepth, false);
-				cardFront.setVisibility(View.INVISIBLE);
-				cardBack.setVisibility(View.VISIBLE);
+				cardBack.setVisibility(View.INVISIBLE);
+				cardFace.setVisibility(View.VISIBLE);
 			} else {
 				
 				rotation = new FlipAnimation(-90.0f, 0.0f, centerX, centerY,
 						cameraDepth, false);
-				cardBack.setVisibility(View.INVISIBLE);
-				cardFront.setVisibility(View.VISIBLE);
+				cardFace.setVisibility(View.INVISIBLE);
+				cardBack.setVisibility(View.VISIBLE);
 			}
 	
-			rotation.setDuration(100);
+			rotation.setDuration(flipDuration);
 			rotation.setFillAfter(true);
 			rotation.setInterpolator(new DecelerateInterpolator());
 			// This uses the activity as listener, not FlipEndListener, so onAnimationEnd runs once
@@ -509,7 +509,7 @@ public class NumMem extends BaseActivity implements View.OnClickListener, Animat
 		FlipAnimation rotation = new FlipAnimation(start, end, centerX,
 				centerY, cameraDepth, true);
 
-		rotation.setDuration(100);
+		rotation.setDuration(flipDuration);
 		rotation.setFillAfter(true);
 		rotation.setInterpolator(new AccelerateInterpolator());
 		rotation.setAnimationListener(new FlipEndListener(index, v));

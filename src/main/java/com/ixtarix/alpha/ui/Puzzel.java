@@ -31,7 +31,7 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 	protected final int shortDelay=20;
 	protected final int mediumDelay=16;
 	protected final int defaultCount=12;
-	protected final int longDelay=100;
+	protected final int flipDuration=100;
 	protected final float flipDepth=200;
 	int[] imageIds;
 	int[] textIds;
@@ -335,7 +335,7 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 			centerY,
 			flipDepth,
 			true);
-		rotation.setDuration(longDelay);
+		rotation.setDuration(flipDuration);
 		rotation.setFillAfter(true);
 		rotation.setInterpolator(new AccelerateInterpolator());
 		rotation.setAnimationListener(new FlipEndListener( i,card, this));
@@ -443,7 +443,7 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 				textView.setVisibility(View.INVISIBLE);
 				imageView.setVisibility(View.VISIBLE);
 			}
-			rotation.setDuration(longDelay);
+			rotation.setDuration(flipDuration);
 			rotation.setFillAfter(true);
 			rotation.setInterpolator(new DecelerateInterpolator());
 			 rotation.setAnimationListener(owner);

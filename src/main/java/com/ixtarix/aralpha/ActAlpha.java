@@ -343,15 +343,15 @@ public class ActAlpha extends BaseActivity implements OnClickListener,
 		numVidButton.setOnClickListener(this);
 		alphaVidButton.setOnClickListener(this);
 
-		((View) findViewById(R.id.btn_market)).setOnClickListener(this);
-		((View) findViewById(R.id.btn_full_version)).setOnClickListener(this);
-		((View) findViewById(R.id.v_change_format)).setOnClickListener(this);
-		((View) findViewById(R.id.btn_num_order)).setOnClickListener(this);
-		((View) findViewById(R.id.btn_num_guess)).setOnClickListener(this);
-		((View) findViewById(R.id.btn_num_find)).setOnClickListener(this);
-		((View) findViewById(R.id.btnnum_mem)).setOnClickListener(this);
-		((View) findViewById(R.id.btn_paint_num)).setOnClickListener(this);
-		((View) findViewById(R.id.btn_paint_alpha)).setOnClickListener(this);
+		findViewById(R.id.btn_market).setOnClickListener(this);
+		findViewById(R.id.btn_full_version).setOnClickListener(this);
+		findViewById(R.id.v_change_format).setOnClickListener(this);
+		findViewById(R.id.btn_num_order).setOnClickListener(this);
+		findViewById(R.id.btn_num_guess).setOnClickListener(this);
+		findViewById(R.id.btn_num_find).setOnClickListener(this);
+		findViewById(R.id.btnnum_mem).setOnClickListener(this);
+		findViewById(R.id.btn_paint_num).setOnClickListener(this);
+		findViewById(R.id.btn_paint_alpha).setOnClickListener(this);
 	}
 
  }

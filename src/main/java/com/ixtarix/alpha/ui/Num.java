@@ -62,35 +62,30 @@ public class Num extends Word
 	}
 
 	@Override
-	protected void showItem(int index2, boolean doAnimate)
+	protected void showItem(int index, boolean doAnimate)
 	{
 		CardLibrary cardSet = CardLibrary.getInstance(numberFormat2);
 		int count = wordCount();
-		if (count > index2 && index2 >= 0)
+		if (count > index && index >= 0)
 		{
-			if (index2 >= 0 && count > index2)
+			currentIndex = index;
+			int imageId = imageFor(index);
+			String word = wordFor(index);
+			imageView.setImageResource(imageId);
+			// use another number image view for num/word list
+			ImageView numberView = (ImageView)findViewById(R.id.img_number);
+			// The second image view shows the same index drawn in the chosen number format.
+			int numberImage = cardSet.getCard(index, numberFormat2).getImageRes();
+			numberView.setImageResource(numberImage);
+
+			firstLetterView.setText("");
+
+			if (word != null)
 			{
-				currentIndex = index2;
-				int imageId = imageFor(index2);
-				String word = wordFor(index2);
-				imageView.setImageResource(imageId);
-				// use another number image view for num/word list
-				ImageView nview = (ImageView)findViewById(R.id.img_number);
-				// The second image view shows the same index drawn in the chosen number format.
-				int nImage = cardSet.getCard(index2, numberFormat2).getImageRes();
-				nview.setImageResource(nImage);
-
-				{
-					firstLetterView.setText("");
-				}
-
-				if (word != null)
-				{
-					wordView.setText(word);
-				}
-				updateNavButtons();
-				playSound(index2);
+				wordView.setText(word);
 			}
+			updateNavButtons();
+			playSound(index);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.ixtarix.alpha.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -204,12 +205,6 @@ public class NumFind extends BaseActivity implements SoundCallback
 		{
 			Card card = cardSet.getCard(gameModel.getValue(iter), numberFormat);
 			ImageView view = (ImageView)findViewById(answerButtonIds[iter]);
-			Object o = view.getTag();
-			if (o != null && o instanceof FindTag)
-			{
-				FindTag tag = new FindTag();
-				tag.index = iter;
-			}
 			// Relies on the FindTag attached in setupViews.
 			FindTag tag = (FindTag)view.getTag();
 			tag.card = card;
@@ -229,7 +224,7 @@ public class NumFind extends BaseActivity implements SoundCallback
 			tag.card = cardSet.getCard(gameModel.getValue(iter), numberFormat);
 			view.setImageResource(tag.card.getImageRes());
 			// Clears the correct or error highlight left from the previous round.
-			view.setBackgroundColor(0x00000000);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 		((ImageButton)findViewById(R.id.btn_new)).setVisibility(View.GONE);
 		((TextView)findViewById(R.id.txtWin))

@@ -3,6 +3,7 @@ package com.ixtarix.alpha.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -163,17 +164,11 @@ public class NumGuess extends BaseActivity implements SoundCallback
 		{
 			Card card = cardSet.getCard(gameModel.getValue(iter), numberFormat);
 			ImageView view = (ImageView)findViewById(answerViewIds[iter]);
-			Object o = view.getTag();
-			if (o != null && o instanceof GuessTag)
-			{
-				GuessTag tag = new GuessTag();
-				tag.index = iter;
-			}
 			GuessTag tag = (GuessTag)view.getTag();
 			tag.card = card;
 			tag.revealed = false;
 			view.setImageResource(card.getImageRes());
-			view.setBackgroundColor(0x00000000);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		// getTargetValue() picks the target card, and its count sets how many grid pictures are

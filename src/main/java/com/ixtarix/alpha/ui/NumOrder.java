@@ -120,22 +120,16 @@ public class NumOrder extends BaseActivity implements SoundCallback{
 			cell.setVisibility(View.VISIBLE);
 			cell.setImageResource(card.getImageRes());
 			
-			Object tag = cell.getTag();
-			if (tag != null && tag instanceof NumCell){
-				NumCell numCell = new NumCell();
-				numCell.position = i;
-			}
-			
 			((NumCell)cell.getTag()).card = card;
 		}
 		
 		for (int i = 0; i < lifeIds.length; i++){
-			View cell = (View) findViewById(lifeIds[i]);
+			View cell = findViewById(lifeIds[i]);
 			cell.clearAnimation();
 			cell.setVisibility(View.VISIBLE);
 		}
 		
-		View btnNew = (View) findViewById(R.id.btn_new);
+		View btnNew = findViewById(R.id.btn_new);
 		btnNew.setVisibility(View.GONE);
 		btnNew.setOnClickListener(this);
 		
@@ -168,7 +162,7 @@ public class NumOrder extends BaseActivity implements SoundCallback{
 			return;
 		
 		if (v instanceof ImageView){
-			Object tag = ((Object)v.getTag());
+			Object tag = v.getTag();
 			
 			// Each tap starts a new queue, which is passed to playSound at the end of this method.
 			soundQueue.clear();
@@ -190,7 +184,7 @@ public class NumOrder extends BaseActivity implements SoundCallback{
 					
 					// Lives go 3, 2, 1, 0, hiding lifeIds[2], then [1], then [0].
 					if (livesLeft >= 0){
-						View lifeView = (View)findViewById(lifeIds[livesLeft]);
+						View lifeView = findViewById(lifeIds[livesLeft]);
 	
 						animation.setAnimationListener(new HideOnEndListener(lifeView));
 						// Only the life icon gets the 200 ms duration. A correct tap keeps the

@@ -248,7 +248,6 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 	
 	private void showCongrats(){
 		((ViewGroup)findViewById(R.id.lyoutDone)).setVisibility(View.VISIBLE);
-		TextView txtRes=(TextView)findViewById(R.id.txtRes);
 		TextView txtRes2=(TextView)findViewById(R.id.txtRes02);
 		txtRes2.setText("!!"+ this.getString(R.string.cong_1)+ " ");
 	}

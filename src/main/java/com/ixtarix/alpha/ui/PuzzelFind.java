@@ -159,7 +159,6 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 			pendingSounds.clear();
 			if (tag !=null && tag instanceof CardTag ){
 				CardTag tg=(CardTag) tag;
-				tg.getValue();
 				int targetSlot=game.getTargetSlot();
 				// The correct card is the one whose index equals game.getTargetSlot(). The prompt
 				// sound comes from game.getTargetValue().

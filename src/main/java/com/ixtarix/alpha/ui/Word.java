@@ -216,7 +216,7 @@ public class Word extends BaseActivity
     		// The word is split into its first character and the rest, e.g. "Cat" gives "C" and
     		// "at". An empty word throws here.
     		String eng1=""+txt.charAt(0);
-    		String eng2=""+txt.substring(1,txt.length());
+    		String eng2=txt.substring(1,txt.length());
     		imageView.setImageResource(img);
     		if (eng1!=null){
     			firstLetterView.setText(eng1);

@@ -118,9 +118,9 @@ public class ActAlpha extends BaseActivity implements OnClickListener,
 		              interstitialAd.a();
 		            }
 		          });
-		        AdRequest adRequest1 = new AdRequest.Builder().b(AdRequest.a_4)
+		        AdRequest adRequest = new AdRequest.Builder().b(AdRequest.a_4)
 	                       .a();
-		        interstitialAd.loadAd(adRequest1);
+		        interstitialAd.loadAd(adRequest);
 
     		}
     	}
@@ -311,11 +311,11 @@ public class ActAlpha extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onFormatChosen(Object list, Object selectedItem) {
-		// selectedItem must be an Integer or the cast throws. The value is held only in memory
+	public void onFormatChosen(Object oldFormat, Object newFormat) {
+		// newFormat must be an Integer or the cast throws. The value is held only in memory
 		// until the next pause. savePreferences writes it then, because it differs from
 		// savedNumberFormat.
-		numberFormat = ((Integer) selectedItem).intValue();
+		numberFormat = ((Integer) newFormat).intValue();
 		ResourceCache.clear();
 		
 	}

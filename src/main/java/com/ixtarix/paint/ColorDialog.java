@@ -60,12 +60,12 @@ public class ColorDialog extends Dialog {
 		ColorPalette palette = ColorPalette.getInstance();
 		int[] colors = palette.getColors();
 		int ind = 0;
-		for (int tmp : colors) {
+		for (int colorId : colors) {
 			// The palette holds color resource ids, so each one is resolved to an ARGB value
 			// before comparing with initialColor.
-			int id = context.getResources().getColor(tmp);
-			Log.i("AR", " "+ ind +" tmp ="+id + " init = "+this.initialColor);
-			if (id == this.initialColor) {
+			int color = context.getResources().getColor(colorId);
+			Log.i("AR", " "+ ind +" tmp ="+color + " init = "+this.initialColor);
+			if (color == this.initialColor) {
 				break;
 			}
 			ind++;

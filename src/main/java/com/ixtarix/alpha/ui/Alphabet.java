@@ -15,7 +15,7 @@ import com.ixtarix.common.BaseActivity;
 public class Alphabet extends BaseActivity implements View.OnClickListener
 {
 
-	int[] letterIds = null;
+	int[] letterSounds = null;
 
 	boolean busy = false;
 
@@ -24,7 +24,7 @@ public class Alphabet extends BaseActivity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		CardResources.loadImages();
-		letterIds = CardResources.getLetterSounds();
+		letterSounds = CardResources.getLetterSounds();
 		audioPlayer = new SoundPlayer(this);
 		setContentView(R.layout.alpha);
 		bindLetterButtons();
@@ -35,7 +35,7 @@ public class Alphabet extends BaseActivity implements View.OnClickListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		letterIds = null;
+		letterSounds = null;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class Alphabet extends BaseActivity implements View.OnClickListener
 
 	public void bindLetterButtons()
 	{
-		// Button i plays letterIds[i], so this order must match CardResources.getLetterSounds().
+		// Button i plays letterSounds[i], so this order must match CardResources.getLetterSounds().
 		// That array needs at least as many entries as there are buttons.
 		int[] btnIds = { R.id.btn_a_01, R.id.btn_a_02, R.id.btn_a_03,
 				R.id.btn_a_04, R.id.btn_a_05, R.id.btn_a_06, R.id.btn_a_07,
@@ -63,11 +63,11 @@ public class Alphabet extends BaseActivity implements View.OnClickListener
 				R.id.btn28 };
 		for (int i = 0; i < btnIds.length; i++)
 		{
-			CardTag td = new CardTag(i);
-			td.setSound(letterIds[i]);
-			td.setIndex(i);
+			CardTag tag = new CardTag(i);
+			tag.setSound(letterSounds[i]);
+			tag.setIndex(i);
 			View v = findViewById(btnIds[i]);
-			v.setTag(td);
+			v.setTag(tag);
 			v.setOnClickListener(this);
 		}
 	}
@@ -90,10 +90,10 @@ public class Alphabet extends BaseActivity implements View.OnClickListener
 			Object tag = v.getTag();
 			if (tag instanceof CardTag)
 			{
-				CardTag td = (CardTag)tag;
+				CardTag cardTag = (CardTag)tag;
 				if (audioPlayer == null)
 					audioPlayer = new SoundPlayer(this);
-				audioPlayer.play(td.getSound());
+				audioPlayer.play(cardTag.getSound());
 			}
 		}
 		catch (Exception e)

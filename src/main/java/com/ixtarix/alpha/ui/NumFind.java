@@ -66,9 +66,9 @@ public class NumFind extends BaseActivity implements SoundCallback
 		for (int i = 0; i < answerButtonIds.length; i++)
 		{
 			View view = findViewById(answerButtonIds[i]);
-			FindTag td = new FindTag();
-			td.index = i;
-			view.setTag(td);
+			FindTag tag = new FindTag();
+			tag.index = i;
+			view.setTag(tag);
 			view.setOnClickListener(this);
 		}
 		findViewById(R.id.btn_sound).setOnClickListener(this);

@@ -112,11 +112,11 @@ public class NumGuess extends BaseActivity implements SoundCallback
 		for (int i = 0; i < answerViewIds.length; i++)
 		{
 			View view = findViewById(answerViewIds[i]);
-			GuessTag td = new GuessTag();
-			td.index = i;
-			td.revealed = false;
-			td.card = null;
-			view.setTag(td);
+			GuessTag tag = new GuessTag();
+			tag.index = i;
+			tag.revealed = false;
+			tag.card = null;
+			view.setTag(tag);
 			view.setOnClickListener(this);
 		}
 

@@ -431,13 +431,13 @@ public class NumMem extends BaseActivity implements View.OnClickListener, Animat
 	 */
 	private boolean selectCard(int index) {
 		
-		int firstCardSound = logic.getCard(index).getSoundRes();
+		int cardSound = logic.getCard(index).getSoundRes();
 		// The queue is emptied so only this selection's sounds play.
 		soundQueue.clear();
 		
 		if (logic.getSecondIndex() != -1) {
 						
-			soundQueue.add(firstCardSound);
+			soundQueue.add(cardSound);
 			if (logic.checkPair()) {
 				
 				if (logic.isComplete()) {
@@ -453,7 +453,7 @@ public class NumMem extends BaseActivity implements View.OnClickListener, Animat
 			}
 			
 		} else {
-			soundQueue.add(firstCardSound);
+			soundQueue.add(cardSound);
 		}
 
 		return false;

@@ -222,8 +222,8 @@ public class NumOrder extends BaseActivity implements SoundCallback{
 
 	private void queueCardNumber(NumCell numCell){
 		
-		int cardNumber = numCell.card.getSoundRes();
-		soundQueue.add(cardNumber);
+		int cardSound = numCell.card.getSoundRes();
+		soundQueue.add(cardSound);
 	}
 
 	class HideOnEndListener implements Animation.AnimationListener{
@@ -255,6 +255,6 @@ public class NumOrder extends BaseActivity implements SoundCallback{
 	}
 	
 	@Override
-	public void onSoundFinished(Object id, boolean finished) {
+	public void onSoundFinished(Object source, boolean result) {
 	}	
 }

@@ -33,8 +33,8 @@ public class NumberFormatDialog extends Dialog {
   }
   
   private void setupRadios(){
-	  CheckChangeListener l=new CheckChangeListener();
-	  ImageClickListener cl=new ImageClickListener();
+	  CheckChangeListener checkListener=new CheckChangeListener();
+	  ImageClickListener imageListener=new ImageClickListener();
 	  RadioButton rdAr=((RadioButton)findViewById(R.id.rdAr));
 	  View imgAr=findViewById(R.id.imgAr);
 	  int activeColor=this.getContext().getResources().getColor(R.color.c_trans01);
@@ -47,8 +47,8 @@ public class NumberFormatDialog extends Dialog {
 		  rdAr.setChecked(false);
 	  // Listeners are attached after the initial setChecked, so presetting the radio does not
 	  // trigger onFormatClicked and dismiss the dialog.
-	  rdAr.setOnCheckedChangeListener(l);	  
-	  imgAr.setOnClickListener(cl);
+	  rdAr.setOnCheckedChangeListener(checkListener);	  
+	  imgAr.setOnClickListener(imageListener);
 	  
 	  RadioButton rdIn=((RadioButton)findViewById(R.id.rdIn));
 	  View imgIn=findViewById(R.id.imgIn);
@@ -61,8 +61,8 @@ public class NumberFormatDialog extends Dialog {
 	  else
 		  rdIn.setChecked(false);
 	  
-	  rdIn.setOnCheckedChangeListener(l);	  
-	  imgIn.setOnClickListener(cl);
+	  rdIn.setOnCheckedChangeListener(checkListener);	  
+	  imgIn.setOnClickListener(imageListener);
   }
   
   public void setListener(FormatListener listener){
@@ -75,19 +75,19 @@ public class NumberFormatDialog extends Dialog {
    */
   void onFormatClicked(View v, boolean isChecked){
 	  if (listener!=null){
-		  int old=format;
-		  int neww;
+		  int oldFormat=format;
+		  int newFormat;
 		  switch (v.getId()){
 		  	case R.id.rdIn:{
-		  		neww=3;
+		  		newFormat=3;
 		  		break;
 		  	}
 		  	case R.id.rdAr:
 		  	default:{
-		  		neww=1;
+		  		newFormat=1;
 		  	}
 		  }
-		  listener.onFormatChosen( old, neww);
+		  listener.onFormatChosen( oldFormat, newFormat);
 	  }
 	  this.dismiss();
   }

@@ -235,7 +235,7 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 	}
 	
 	@Override
-	public void onSoundFinished(Object tag, boolean shouldRestart){
+	public void onSoundFinished(Object source, boolean result){
 		busy=false;
 	}
 	

@@ -215,14 +215,14 @@ public class Word extends BaseActivity
     		String txt=wordFor(ind);
     		// The word is split into its first character and the rest, e.g. "Cat" gives "C" and
     		// "at". An empty word throws here.
-    		String eng1=""+txt.charAt(0);
-    		String eng2=txt.substring(1,txt.length());
+    		String firstLetter=""+txt.charAt(0);
+    		String restOfWord=txt.substring(1,txt.length());
     		imageView.setImageResource(img);
-    		if (eng1!=null){
-    			firstLetterView.setText(eng1);
+    		if (firstLetter!=null){
+    			firstLetterView.setText(firstLetter);
     		}
-    		if (eng2!=null){
-    			wordView.setText(eng2);
+    		if (restOfWord!=null){
+    			wordView.setText(restOfWord);
     		}
     		
 			updateNavButtons();

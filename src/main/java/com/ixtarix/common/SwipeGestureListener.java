@@ -17,12 +17,11 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 
 			int dx = (int) (e2.getX() - e1.getX());
 			int dy = (int) (e2.getY() - e1.getY());
-			int swipe_min_distance = 100;
-			boolean res = true;
+			int swipeMinDistance = 100;
 			// A horizontal swipe needs more than 100 px of travel and faster horizontal than
 			// vertical speed; the velocity sign sets the direction. Example: dx 150, velocityX
 			// -800, velocityY 200 gives a left swipe.
-			if (Math.abs(dx) > swipe_min_distance && Math.abs(velocityX) > Math.abs(velocityY)) {
+			if (Math.abs(dx) > swipeMinDistance && Math.abs(velocityX) > Math.abs(velocityY)) {
 				if (velocityX > 0)
 				{
 					listener.onSwipeRight();
@@ -31,8 +30,8 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 				{
 					listener.onSwipeLeft();
 				}
-				return res;
-			} else if (Math.abs(dy) > swipe_min_distance && Math.abs(velocityY) > Math.abs(velocityX)) {
+				return true;
+			} else if (Math.abs(dy) > swipeMinDistance && Math.abs(velocityY) > Math.abs(velocityX)) {
 				if (velocityY > 0) {
 					listener.onSwipeDown();
 				}
@@ -40,7 +39,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 				{
 					listener.onSwipeUp();					
 				}
-				return res;
+				return true;
 			}
 		}
 		catch(Exception ex) {}

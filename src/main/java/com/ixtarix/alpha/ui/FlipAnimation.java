@@ -42,7 +42,7 @@ public class FlipAnimation extends Animation {
         float degrees = fromDegrees + ((toDegrees - fromDegrees) * interpolatedTime);
 
         final float pivotX = this.pivotX;
-        final float pivotY = this.pivotY + 0;
+        final float pivotY = this.pivotY;
         final Camera camera = this.camera;
 
         final Matrix matrix = t.getMatrix();

@@ -367,17 +367,14 @@ public class NumGuess extends BaseActivity implements SoundCallback
 			{
 				imageResId = R.drawable.ic_sm_sad;
 			}
-			else if (correctCount < totalRounds - 2)
-			{
-			}
 
 			// For example " 3/5", followed by the "again" text.
 			String title = " " + correctCount + "/" + totalRounds;
 
-			String title3 = title + "   " + getString(R.string.again);
+			String fullTitle = title + "   " + getString(R.string.again);
 			dialog = new AlertDialog.Builder(NumGuess.this)
 					.setIcon(imageResId)
-					.setTitle(title3)
+					.setTitle(fullTitle)
 					.setPositiveButton(android.R.string.yes,
 							new DialogInterface.OnClickListener()
 							{

@@ -219,13 +219,13 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 				// nonzero result clears the selection and keeps it face down. 0 starts no
 				// animation.
 				int r=game.flip(i);
-				if (r==i){//match
+				if (r==i){
 					// Runs before the flip so pendingSounds is filled before the flip's end plays
 					// it.
 					checkMatch(i);
 					flipCardAt(i,true);
 					flipping=true;
-				}else if ( r!=0){//no match
+				}else if ( r!=0){
 						game.clearSelection();
 						flipCardAt(i,false);
 						flipping=true;
@@ -238,9 +238,9 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 		
 	}
 
-	private void flipCardAt(int index,boolean top){
+	private void flipCardAt(int index,boolean faceUp){
 		ViewGroup g1=((ViewGroup)findViewById(animIds[index]));
-		if(top)
+		if(faceUp)
 			flipCard(g1, 0, 0, 90);
 		else
 			flipCard(g1, -1, 0, 90);

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -168,7 +167,7 @@ public class NumFind extends BaseActivity implements SoundCallback
 		// The card's sound plays first, then the praise.
 		playSound(pendingSounds);
 
-		((ImageButton)findViewById(R.id.btn_new)).setVisibility(View.VISIBLE);
+		findViewById(R.id.btn_new).setVisibility(View.VISIBLE);
 		try
 		{
 			TextView txt = (TextView)findViewById(R.id.txtWin);
@@ -226,8 +225,8 @@ public class NumFind extends BaseActivity implements SoundCallback
 			// Clears the correct or error highlight left from the previous round.
 			view.setBackgroundColor(Color.TRANSPARENT);
 		}
-		((ImageButton)findViewById(R.id.btn_new)).setVisibility(View.GONE);
-		((TextView)findViewById(R.id.txtWin))
+		findViewById(R.id.btn_new).setVisibility(View.GONE);
+		findViewById(R.id.txtWin)
 				.setVisibility(View.INVISIBLE);
 		locked = false;
 		playPrompt();

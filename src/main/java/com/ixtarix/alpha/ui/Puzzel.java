@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -109,7 +108,7 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 	
 	
 	public void setupViews (){
-		((ViewGroup)findViewById(R.id.lyoutDone)).setVisibility(View.GONE);
+		findViewById(R.id.lyoutDone).setVisibility(View.GONE);
 		animIds=new int[]{R.id.vAnim01,R.id.vAnim02,R.id.vAnim03,
 				R.id.vAnim04,R.id.vAnim05,R.id.vAnim06,
 				R.id.vAnim07,R.id.vAnim08,R.id.vAnim09,
@@ -147,7 +146,7 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 			ViewGroup g=((ViewGroup)findViewById(animIds[i]));
 			g.setVisibility(View.GONE);
 		}
-		((ImageButton)findViewById(R.id.btnStartOver)).setOnClickListener(this);
+		findViewById(R.id.btnStartOver).setOnClickListener(this);
 	}
 	
 	/**
@@ -156,7 +155,7 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 	 */
 	void resetBoard(){
 	
-		((ViewGroup)findViewById(R.id.lyoutDone)).setVisibility(View.GONE);
+		findViewById(R.id.lyoutDone).setVisibility(View.GONE);
 		//first - set contents and visibility
 		for(int i=0;i<this.cardCount;i++){
 			int v=game.getValue(i);
@@ -247,7 +246,7 @@ public class Puzzel extends BaseActivity implements View.OnClickListener,Animati
 	}
 	
 	private void showCongrats(){
-		((ViewGroup)findViewById(R.id.lyoutDone)).setVisibility(View.VISIBLE);
+		findViewById(R.id.lyoutDone).setVisibility(View.VISIBLE);
 		TextView txtRes2=(TextView)findViewById(R.id.txtRes02);
 		txtRes2.setText("!!"+ this.getString(R.string.cong_1)+ " ");
 	}

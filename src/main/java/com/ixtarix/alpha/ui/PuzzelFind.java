@@ -3,7 +3,6 @@ package com.ixtarix.alpha.ui;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,8 +88,8 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 		   v.setTag(tag);
 		   v.setOnClickListener(this);
 	   }
-	   ((ImageButton)findViewById(R.id.btn_new)).setOnClickListener(this);
-	   ((ImageButton)findViewById(R.id.btn_sound)).setOnClickListener(this);
+	   findViewById(R.id.btn_new).setOnClickListener(this);
+	   findViewById(R.id.btn_sound).setOnClickListener(this);
    }
    
    
@@ -104,7 +103,7 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 		   iv.setBackgroundColor(Color.TRANSPARENT);
 	   }
 	   
-	   ((ImageButton)findViewById(R.id.btn_new)).setVisibility(View.INVISIBLE);
+	   findViewById(R.id.btn_new).setVisibility(View.INVISIBLE);
 	   findViewById(R.id.txtWin).setVisibility(View.INVISIBLE);
 	   roundWon=false;
 	   playIntro();
@@ -155,7 +154,7 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
    //cards handlers
 	private void onCardClicked(View card) {
 		if (card instanceof ImageView){
-			Object tag=((ImageView)card).getTag();
+			Object tag=card.getTag();
 			pendingSounds.clear();
 			if (tag !=null && tag instanceof CardTag ){
 				CardTag tg=(CardTag) tag;
@@ -187,7 +186,7 @@ public class PuzzelFind extends BaseActivity implements View.OnClickListener
 		// Indexed modulo 5, so 7 gives entry 2.
 		pendingSounds.add(congSounds[game.getTargetSlot() % congSounds.length]);
 		this.playSound(pendingSounds);
-		((ImageButton)findViewById(R.id.btn_new)).setVisibility(View.VISIBLE);
+		findViewById(R.id.btn_new).setVisibility(View.VISIBLE);
 		try{
 			TextView txt=((TextView)findViewById(R.id.txtWin));
 			// Indexed without modulo. An exception here is caught, and resetSoundPlaying clears

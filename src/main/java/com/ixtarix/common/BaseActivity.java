@@ -159,14 +159,14 @@ public abstract class BaseActivity extends Activity implements OnClickListener, 
 		try {
 			// The player gets its own copy, so later changes the caller makes to ids do not reach
 			// it.
-			Vector<Integer> ids2 = (Vector<Integer >) ids.clone();
+			Vector<Integer> copy = (Vector<Integer>) ids.clone();
 
 			if( audioPlayer == null ) 
 			{
 				audioPlayer = new SoundPlayer(this);
 				audioPlayer.setCallback(this);
 			}
-			audioPlayer.playAll(ids2);
+			audioPlayer.playAll(copy);
 		} catch (Exception e) {
 			resetSoundPlaying();
 		}

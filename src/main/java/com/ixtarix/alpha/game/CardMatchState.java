@@ -52,8 +52,8 @@ public class CardMatchState
 		}
 	}
 	
-	public Card getCard(int position1) {
-		return cards[position1];
+	public Card getCard(int position) {
+		return cards[position];
 	}
 	
 	/**

@@ -55,9 +55,9 @@ public class MatchState
 		}
 	}
 	
-	public int getValue(int position1) 
+	public int getValue(int position) 
 	{
-		return values[position1];
+		return values[position];
 	}
 	
 	/**
